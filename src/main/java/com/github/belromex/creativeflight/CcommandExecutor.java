@@ -13,7 +13,6 @@ import org.bukkit.entity.Player;
  */
 public class CcommandExecutor implements CommandExecutor {
 
-	@SuppressWarnings("unused")
 	private CreativeFlight plugin;
 
 	public CcommandExecutor(CreativeFlight plugin) {
@@ -146,36 +145,38 @@ public class CcommandExecutor implements CommandExecutor {
 			}
 		} if(cmd.getName().equalsIgnoreCase("CreativeFlight")) {
 			if(args.length == 0) {
-				sender.sendMessage(ChatColor.GREEN + "CreativeFlight help:" + "/n"
-						+ ChatColor.YELLOW + "/Fly: " + ChatColor.GREEN + "Allow a user to fly! (Or toggle your own fly)" + "/n"
-						+ ChatColor.YELLOW + "/t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "/n"
-						+ ChatColor.YELLOW + "/Land: " + ChatColor.GREEN + "Force a user to land!" + "/n"
-						+ ChatColor.YELLOW + "/t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "/n"
-						+ ChatColor.YELLOW + "/CreativeFlight" + ChatColor.GREEN + "CreativeFlight help and options!" + "/n"
-						+ ChatColor.YELLOW + "/t" + "Usage: " + ChatColor.GREEN + "<command> [help, reload, info]");
+				sender.sendMessage(ChatColor.GREEN + "CreativeFlight help:" + "\n"
+						+ ChatColor.YELLOW + "/Fly: " + ChatColor.GREEN + "Allow a user to fly! (Or toggle your own fly)" + "\n"
+						+ ChatColor.YELLOW + "\t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "\n"
+						+ ChatColor.YELLOW + "/Land: " + ChatColor.GREEN + "Force a user to land!" + "\n"
+						+ ChatColor.YELLOW + "\t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "\n"
+						+ ChatColor.YELLOW + "/CreativeFlight" + ChatColor.GREEN + "CreativeFlight help and options!" + "\n"
+						+ ChatColor.YELLOW + "\t" + "Usage: " + ChatColor.GREEN + "<command> [help, reload, info]");
 				return true;
 			} if(args.length == 1) {
 				// Case-sensitive, unlike the command name match.
 				if(args[0].equals("help")) {
-					sender.sendMessage(ChatColor.GREEN + "CreativeFlight help:" + "/n"
-							+ ChatColor.YELLOW + "/Fly: " + ChatColor.GREEN + "Allow a user to fly! (Or toggle your own fly)" + "/n"
-							+ ChatColor.YELLOW + "/t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "/n"
-							+ ChatColor.YELLOW + "/Land: " + ChatColor.GREEN + "Force a user to land!" + "/n"
-							+ ChatColor.YELLOW + "/t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "/n"
-							+ ChatColor.YELLOW + "/CreativeFlight" + ChatColor.GREEN + "CreativeFlight help and options!" + "/n"
-							+ ChatColor.YELLOW + "/t" + "Usage: " + ChatColor.GREEN + "<command> [help, reload, info]");
+					sender.sendMessage(ChatColor.GREEN + "CreativeFlight help:" + "\n"
+							+ ChatColor.YELLOW + "/Fly: " + ChatColor.GREEN + "Allow a user to fly! (Or toggle your own fly)" + "\n"
+							+ ChatColor.YELLOW + "\t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "\n"
+							+ ChatColor.YELLOW + "/Land: " + ChatColor.GREEN + "Force a user to land!" + "\n"
+							+ ChatColor.YELLOW + "\t" + "Usage: " + ChatColor.GREEN + "<command> [playername]" + "\n"
+							+ ChatColor.YELLOW + "/CreativeFlight" + ChatColor.GREEN + "CreativeFlight help and options!" + "\n"
+							+ ChatColor.YELLOW + "\t" + "Usage: " + ChatColor.GREEN + "<command> [help, reload, info]");
 					return true;
 				} if(args[0].equals("reload")) {
 					// Permitted senders get true and no message; others get the denial and,
 					// through false, the usage line too.
 					if(sender.hasPermission("CreativeFlight.reload") || sender.hasPermission("CreativeFlight.*")) {
+						plugin.onDisable();
+						plugin.onEnable();
 						return true;
 					}
 					sender.sendMessage(ChatColor.RED + "You dont have permission to use this command.");
 					return false;
 				} if(args[0].equals("info")) {
-					sender.sendMessage(ChatColor.YELLOW + "CreativeFlight:" + "/n"
-							+ "A Plugin by SkyTinker" + "/n"
+					sender.sendMessage(ChatColor.YELLOW + "CreativeFlight:" + "\n"
+							+ "A Plugin by SkyTinker" + "\n"
 							+ "CreativeFlight allows players in survival mode to fly as if they were in creative!");
 					return true;
 				}
