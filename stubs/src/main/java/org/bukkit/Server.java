@@ -18,7 +18,6 @@ import java.util.Set;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
@@ -27,7 +26,6 @@ public class Server {
 	private final Map<String, Player> players = new HashMap<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final List<JavaPlugin> plugins = new ArrayList<>();
-	private final PluginManager pluginManager = new PluginManager();
 	/** The console holds every permission. */
 	public final CommandSender console = new CommandSender() {
 		public void sendMessage(String message) {
@@ -47,10 +45,6 @@ public class Server {
 	/** The online player of that name in any letter case, or null. */
 	public Player getPlayer(String name) {
 		return players.get(name.toLowerCase());
-	}
-
-	public PluginManager getPluginManager() {
-		return pluginManager;
 	}
 
 	public PluginCommand getCommand(String name) {

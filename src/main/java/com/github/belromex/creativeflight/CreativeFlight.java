@@ -18,7 +18,6 @@ public class CreativeFlight extends JavaPlugin {
 
 	public void onEnable() {
 		log.info("CreativeFlight has been Enabled!");
-		this.getServer().getPluginManager();
 		// One instance serves all three commands; onCommand tells them apart by name.
 		Cexecutor = new CcommandExecutor(this);
 		// getCommand returns null for a name missing from plugin.yml.
